@@ -1,0 +1,86 @@
+package cn.bmob.v3.datatype.a;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+
+import cn.bmob.v3.datatype.BmobFile;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.UploadFileListener;
+
+import java.util.concurrent.Future;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/** 用户自定义的简单线程池 即时上一张文件失败也不会影响下一张的上传 */
+@SuppressLint("NewApi")
+public abstract class thing {
+
+	private static final int B = Runtime.getRuntime()
+			.availableProcessors();
+	// 定义我们需要的线程数量
+	private static final int C = B + 1;
+	// 定义我们能够处理的最大线程数量
+	private static final int S = B * 2 + 1;
+	/**
+	 * Shared by every upload task; with an unbounded queue the pool never grows past C threads, so
+	 * S is never reached.
+	 */
+	private static ThreadPoolExecutor F;
+	static {
+		F = new ThreadPoolExecutor(C, S, 1l,
+				TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+		// allowCoreThreadTimeOut exists from API 9; idle core threads then exit after one second.
+		if (Build.VERSION.SDK_INT >= 9)
+			F.allowCoreThreadTimeOut(true);
+	}
+
+	protected final BmobFile Code;
+	protected UploadFileListener V_2;
+	private volatile boolean I;
+	private volatile Future<?> Z;
+
+	protected thing(BmobFile file, UploadFileListener listener) {
+		super();
+		this.Code = file;
+		this.V_2 = listener;
+		this.I = false;
+	}
+
+	/**
+	 * Each call submits a fresh task and overwrites Z, so a later cancel reaches only the most
+	 * recent submission.
+	 */
+	public final void V() {
+		//创建一个Future对象，代表异步任务
+		Runnable work = new Runnable() {
+			@Override
+			public final void run() {
+				Code();
+			}
+		};
+		Z = F.submit(work);//将任务提交到线程池
+	}
+
+	/**
+	 * 取消上传操作（总是中断正在运行的任务）
+	 */
+	public final boolean Code(boolean mayInterruptIfRunning) {
+		// A second cancel returns false and does not call done again.
+		if (I)//重复取消
+			return false;
+		this.I = true;//取消
+		if (Z != null) {//真正取消任务
+			// Always interrupts, whatever mayInterruptIfRunning says.
+			Z.cancel(true);
+		}
+		// done runs on the caller's thread with error 9015, even if the task never started.
+		if (V_2 != null) {
+			V_2.done(new BmobException(9015,
+					"your uploading task is canceled."));
+		}
+		return true;
+	}
+
+	abstract void Code();
+}
