@@ -157,10 +157,9 @@ public class DownloadedAdapter_tubidy extends BaseAdapter {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 File file = new File(music.getPath());
-                // The row is removed only when the file is present; a missing file leaves the
-                // entry in the list, and the result of delete is not checked.
-                if (file.exists()) {
-                    file.delete();
+                // The row is removed only when the file is present and deleted; a missing file, or
+                // one that can't be deleted, leaves the entry in the list.
+                if (file.exists() && file.delete()) {
                     remove(position);
                 }
             }

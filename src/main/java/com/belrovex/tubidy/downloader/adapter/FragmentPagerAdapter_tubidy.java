@@ -60,6 +60,9 @@ public class FragmentPagerAdapter_tubidy extends PagerAdapter {
                 transaction.commitAllowingStateLoss();
             }
             fragmentList.remove(which);
+            if (which < titles.size()) {
+                titles.remove(which);
+            }
             notifyDataSetChanged();
         }
     }
@@ -123,6 +126,7 @@ public class FragmentPagerAdapter_tubidy extends PagerAdapter {
         }
         transaction.commitAllowingStateLoss();
         fragmentList.clear();
+        titles.clear();
         notifyDataSetChanged();
     }
 

@@ -116,9 +116,14 @@ public class DownloadedAdapterTest {
     }
 
     @Test
-    public void deleteOfAFileAlreadyGoneKeepsTheRow() {
+    public void deleteOfAFileAlreadyGoneOrThatFailsKeepsTheRow() throws Exception {
         new File(adapter.getItem(1).getPath()).delete();
         confirmDelete(1);
+        // A folder that is not empty stands for a file that can't be deleted.
+        File undeletable = new File(adapter.getItem(3).getPath());
+        undeletable.delete();
+        new File(undeletable, "inside").mkdirs();
+        confirmDelete(3);
         assertEquals(List.of(NAMES), fileNames());
     }
 }

@@ -68,24 +68,30 @@ public class FragmentPagerAdapterTest {
     }
 
     @Test
-    public void removeTakesTheFragmentOutAndIgnoresAnIndexPastTheEnd() {
+    public void removeTakesTheFragmentAndItsTitleOutAndIgnoresAnIndexPastTheEnd() {
         instantiateBoth();
+        adapter.addTitles(Arrays.asList("One", "Two"));
         adapter.remove(0);
         adapter.remove(1);
         idle();
         assertFalse(first.isAdded());
         assertTrue(second.isAdded());
         assertEquals(List.of(second), adapter.fragmentList);
+        assertEquals("Two", adapter.getPageTitle(0));
     }
 
     @Test
-    public void clearRemovesEveryFragment() {
+    public void clearRemovesEveryFragmentAndTitle() {
         instantiateBoth();
+        adapter.addTitles(Arrays.asList("One", "Two"));
         adapter.clear();
         idle();
         assertFalse(first.isAdded());
         assertFalse(second.isAdded());
         assertEquals(0, adapter.getCount());
+        adapter.add(first);
+        adapter.addTitle("New");
+        assertEquals("New", adapter.getPageTitle(0));
     }
 
     @Test
