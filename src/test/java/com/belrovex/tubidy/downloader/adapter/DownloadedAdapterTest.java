@@ -116,7 +116,7 @@ public class DownloadedAdapterTest {
     }
 
     @Test
-    public void deleteOfAFileAlreadyGoneOrThatFailsKeepsTheRow() throws Exception {
+    public void deleteOfAFileAlreadyGoneOrThatFailsKeepsTheRow() {
         new File(adapter.getItem(1).getPath()).delete();
         confirmDelete(1);
         // A folder that is not empty stands for a file that can't be deleted.
