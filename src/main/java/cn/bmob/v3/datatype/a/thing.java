@@ -16,39 +16,39 @@ import java.util.concurrent.TimeUnit;
 @SuppressLint("NewApi")
 public abstract class thing {
 
-	private static final int B = Runtime.getRuntime()
+	private static final int CPU_COUNT = Runtime.getRuntime()
 			.availableProcessors();
 	// 定义我们需要的线程数量
-	private static final int C = B + 1;
+	private static final int CORE_POOL_SIZE = CPU_COUNT + 1;
 	// 定义我们能够处理的最大线程数量
-	private static final int S = B * 2 + 1;
+	private static final int MAXIMUM_POOL_SIZE = CPU_COUNT * 2 + 1;
 	/**
-	 * Shared by every upload task; with an unbounded queue the pool never grows past C threads, so
-	 * S is never reached.
+	 * Shared by every upload task; with an unbounded queue the pool never grows past CORE_POOL_SIZE
+	 * threads, so MAXIMUM_POOL_SIZE is never reached.
 	 */
-	private static ThreadPoolExecutor F;
+	private static ThreadPoolExecutor THREAD_POOL;
 	static {
-		F = new ThreadPoolExecutor(C, S, 1l,
+		THREAD_POOL = new ThreadPoolExecutor(CORE_POOL_SIZE, MAXIMUM_POOL_SIZE, 1L,
 				TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
 		// allowCoreThreadTimeOut exists from API 9; idle core threads then exit after one second.
-		if (Build.VERSION.SDK_INT >= 9)
-			F.allowCoreThreadTimeOut(true);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
+			THREAD_POOL.allowCoreThreadTimeOut(true);
 	}
 
 	protected final BmobFile Code;
 	protected UploadFileListener V_2;
-	private volatile boolean I;
-	private volatile Future<?> Z;
+	private volatile boolean canceled;
+	private volatile Future<?> future;
 
 	protected thing(BmobFile file, UploadFileListener listener) {
 		super();
 		this.Code = file;
 		this.V_2 = listener;
-		this.I = false;
+		this.canceled = false;
 	}
 
 	/**
-	 * Each call submits a fresh task and overwrites Z, so a later cancel reaches only the most
+	 * Each call submits a fresh task and overwrites future, so a later cancel reaches only the most
 	 * recent submission.
 	 */
 	public final void V() {
@@ -59,7 +59,7 @@ public abstract class thing {
 				Code();
 			}
 		};
-		Z = F.submit(work);//将任务提交到线程池
+		future = THREAD_POOL.submit(work);//将任务提交到线程池
 	}
 
 	/**
@@ -67,12 +67,12 @@ public abstract class thing {
 	 */
 	public final boolean Code(boolean mayInterruptIfRunning) {
 		// A second cancel returns false and does not call done again.
-		if (I)//重复取消
+		if (canceled)//重复取消
 			return false;
-		this.I = true;//取消
-		if (Z != null) {//真正取消任务
+		this.canceled = true;//取消
+		if (future != null) {//真正取消任务
 			// Always interrupts, whatever mayInterruptIfRunning says.
-			Z.cancel(true);
+			future.cancel(true);
 		}
 		// done runs on the caller's thread with error 9015, even if the task never started.
 		if (V_2 != null) {
