@@ -38,7 +38,7 @@ public class TubidyApplication  extends MultiDexApplication {
 
 
         //Admob
-        MobileAds.initialize(TubidyApplication.this, AppConfig_tubidy.ADMOB_ID);
+        MobileAds.initialize(this, AppConfig_tubidy.ADMOB_ID);
 
         //Bmob
         Bmob.initialize(this, AppConfig_tubidy.BMOB_ID);

@@ -90,10 +90,10 @@ public class DownloadedAdapter_tubidy extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.adapter_my_download_tubidy, null);
-            viewHolder.tvTitleBidy = (TextView) view.findViewById(R.id.tv_title_bidy);
-            viewHolder.ivMoreBidy = (ImageView) view.findViewById(R.id.iv_more_bidy);
-            viewHolder.tvPathBidy = (TextView) view.findViewById(R.id.tv_path);
-            viewHolder.ivPic= (ImageView) view.findViewById(R.id.iv_pic);
+            viewHolder.tvTitleBidy = view.findViewById(R.id.tv_title_bidy);
+            viewHolder.ivMoreBidy = view.findViewById(R.id.iv_more_bidy);
+            viewHolder.tvPathBidy = view.findViewById(R.id.tv_path);
+            viewHolder.ivPic= view.findViewById(R.id.iv_pic);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

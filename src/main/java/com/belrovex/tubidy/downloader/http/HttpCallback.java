@@ -11,7 +11,7 @@ public abstract class HttpCallback<T> {
     /**
      * Gets the parsed result of the request, such as the saved file or the extracted text.
      */
-    public abstract void onSuccess(T callback);
+    public abstract void onSuccess(T result);
 
     public abstract void onFail(Exception e);
 
