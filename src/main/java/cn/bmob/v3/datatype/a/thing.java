@@ -55,7 +55,7 @@ public abstract class thing {
 		//创建一个Future对象，代表异步任务
 		Runnable work = new Runnable() {
 			@Override
-			public final void run() {
+			public void run() {
 				Code();
 			}
 		};
